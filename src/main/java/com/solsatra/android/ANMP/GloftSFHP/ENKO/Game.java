@@ -1,0 +1,878 @@
+package com.solsatra.android.ANMP.GloftSFHP.ENKO;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.hardware.SensorListener;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.opengl.GLSurfaceView;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Process;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.OrientationEventListener;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewParent;
+import android.view.ViewTreeObserver;
+
+import com.solsatra.android.ANMP.GloftSFHP.ENKO.installer.GameInstaller;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.util.Locale;
+
+/**
+ * Activity hosting the GL view for the native library. The static methods form a bridge that
+ * native code calls back into, and they depend on instance being set by onCreate.
+ */
+public class Game extends Activity implements SensorListener, SurfaceHolder.Callback, ViewTreeObserver.OnGlobalLayoutListener {
+    public static Game instance;
+    private static GLSurfaceView glSurfaceView;
+    private static OrientationEventListener orientationListener;
+    private static OrientationEventListener reorientationListener;
+    private static int[] languageMap;
+    private static boolean touchpadSourceSupported;
+    private SensorManager orientationSensorManager;
+    public static int igpLanguage = 0;
+    public static int gliveLanguage = 0;
+    private boolean interactionProcessed;
+    static boolean flagC = false;
+    public static boolean flagD = false;
+    static int backgroundMode = 0;
+    private static WifiManager wifiManager;
+    private long lastKeyUpTime;
+    private long lastKeyDownTime;
+    private int keyDebounceMs;
+    private static String[] savedFiles = null;
+    private static int savedFileIndex;
+    public static boolean flagF = false;
+    private static TelephonyManager telephonyManager = null;
+    private PhoneStateListener phoneStateListener;
+    private static String manufacturer = "";
+    private static String model = "";
+    private boolean accelerometerEnabled;
+    private SensorManager accelerometerSensorManager;
+
+    static Dialog spinnerDialog = null;
+    private static String spinnerMessage = "";
+    public static boolean spinnerShowing = false;
+
+    private Handler handler;
+    private Runnable showSpinnerRunnable;
+    private Runnable dismissSpinnerRunnable;
+
+    static {
+        // Identity map except that indices 7 and 8 are swapped, so a request for 7 passes 8 on to
+        // the launched activity.
+        Game.languageMap = new int[] { 0, 1, 2, 3, 4, 5, 6, 8, 7 };
+        Game.touchpadSourceSupported = false;
+        // Must load before any native method in this class is called, and static initialization
+        // runs before the first one.
+        System.loadLibrary("starfront");
+    }
+
+    public Game() {
+        this.interactionProcessed = false;
+        this.lastKeyUpTime = 0L;
+        this.lastKeyDownTime = 0L;
+        // keyDebounceMs doubles as the menu-key debounce interval and the cap on waiting for
+        // nativeCanInterrupt.
+        this.keyDebounceMs = 200;
+        this.phoneStateListener = new GamePhoneStateListener(this);
+        this.accelerometerEnabled = false;
+        this.handler = new Handler();
+        this.showSpinnerRunnable = new ShowSpinnerRunnable(this);
+        this.dismissSpinnerRunnable = new DismissSpinnerRunnable(this);
+    }
+
+    /**
+     * Returns true only if the file already existed. Otherwise it tries to create the file and
+     * returns false. Any exception also gives false.
+     */
+    private static boolean isExistedFile(final String s, final boolean b) {
+        boolean b2 = false;
+        try {
+            final File file = new File("/sdcard/solsatra/games/" + "GloftSFHP" + "/" + s);
+            b2 = file.exists();
+            if (!b2) {
+                file.createNewFile();
+            }
+        }
+        catch (Exception ex) {
+            b2 = false;
+        }
+        return b2;
+    }
+
+    public static native int nativeCanInterrupt();
+
+    public static native void nativeInit();
+
+    private static native void nativeOnKeyDown(int p0);
+
+    private static native void nativeOnKeyUp(int p0);
+
+    private native void nativeTouchPadMoved(int p0, int p1, int p2);
+
+    private native void nativeTouchPadPressed(int p0, int p1, int p2);
+
+    private native void nativeTouchPadReleased(int p0, int p1, int p2);
+
+    public static native boolean processTouchpadAsPointer(int p0, ViewParent p1, boolean p2);
+
+    public static boolean isNeedUsedTouchZone() {
+        return Game.model.indexOf("droid2") != -1 || Game.model.indexOf("milestone2") != -1;
+    }
+
+    public static boolean isNeedGcOnFrame() {
+        return false;
+    }
+
+    @Override
+    public void onAccuracyChanged(final int n, final int n2) {
+        // 3 and 2 are the high and medium accuracy levels. The accelerometer is forwarded only at
+        // those, and it stays off until the first accuracy report. The sensor argument is not
+        // checked.
+        if (n2 != 3 && n2 != 2) {
+            this.accelerometerEnabled = false;
+        }
+        else {
+            this.accelerometerEnabled = true;
+        }
+    }
+
+    public static void launchIGP(final int n) {
+        int index;
+        // Negative indices fall back to 0. The mapped value is both stored and passed to
+        // IGPActivity.
+        if (n >= 0) {
+            index = n;
+        }
+        else {
+            index = 0;
+        }
+        Game.igpLanguage = Game.languageMap[index];
+        final Intent intent = new Intent(GameRenderer.context, IGPActivity.class);
+        intent.putExtra("language", Game.languageMap[index]);
+        GameRenderer.context.startActivity(intent);
+    }
+
+    public static void launchGLLive(final int n) {
+        int index;
+        if (n >= 0) {
+            index = n;
+        }
+        else {
+            index = 0;
+        }
+        Game.gliveLanguage = Game.languageMap[index];
+        final Intent intent = new Intent(GameRenderer.context, GLiveMain.class);
+        intent.putExtra("language", Game.languageMap[index]);
+        intent.putExtra("gginame", "25487");
+        GameRenderer.context.startActivity(intent);
+        GLiveMain.launchedFromGame = true;
+    }
+
+    public static void enableWifi(final int n) {
+        try {
+            // A no-op while wifiManager is null, that is, before onResume or after onStop or Exit.
+            // Errors from the platform are swallowed.
+            if (Game.wifiManager == null) {
+                return;
+            }
+            if (n != 0) {
+                Game.wifiManager.setWifiEnabled(true);
+                return;
+            }
+            Game.wifiManager.setWifiEnabled(false);
+        }
+        catch (Exception ex) {}
+    }
+
+    /**
+     * Needs wifiManager to be set, meaning onResume has run and onStop has not.
+     */
+    public static int isWifiEnabled() {
+        int n = 0;
+        if (Game.wifiManager.isWifiEnabled()) {
+            n = 1;
+        }
+        return n;
+    }
+
+    /**
+     * Codes follow the game's order, not alphabetical order: Spanish is 3, Italian is 4. Any
+     * unlisted language falls back to 0.
+     */
+    public static int GetPhoneLanguage() {
+        final String iso3Language = Locale.getDefault().getISO3Language();
+        int n;
+        if (iso3Language.equals("eng")) {
+            n = 0;
+        }
+        else if (iso3Language.equals("fra")) {
+            n = 1;
+        }
+        else if (iso3Language.equals("deu")) {
+            n = 2;
+        }
+        else if (iso3Language.equals("ita")) {
+            n = 4;
+        }
+        else if (iso3Language.equals("spa")) {
+            n = 3;
+        }
+        else if (iso3Language.equals("jpn")) {
+            n = 5;
+        }
+        else if (iso3Language.equals("bra") || iso3Language.equals("por")) {
+            n = 6;
+        }
+        else {
+            n = 0;
+        }
+        return n;
+    }
+
+    public static void PlayVideo(final String name) {
+        try {
+            final Intent intent = new Intent();
+            intent.setClassName(Game.instance.getPackageName(), String.valueOf(Game.instance.getPackageName()) + ".MyVideoView");
+            intent.putExtra("video_name", "/sdcard/solsatra/games/" + "GloftSFHP" + "/" + name);
+            Game.instance.startActivity(intent);
+            // The video activity replaces this one, which finishes right away.
+            Game.instance.finish();
+        }
+        catch (Exception ex) {}
+    }
+
+    public static void DismissSpinner() {
+        Game.instance.handler.post(Game.instance.dismissSpinnerRunnable);
+        // The flag changes at once, before the posted runnable runs on the handler's thread.
+        Game.spinnerShowing = false;
+    }
+
+    public static void ShowSpinner(final String spinnerMessage) {
+        // The message is stored before posting, because the runnable reads it later.
+        Game.spinnerMessage = spinnerMessage;
+        Game.instance.handler.post(Game.instance.showSpinnerRunnable);
+        Game.spinnerShowing = true;
+    }
+
+    public static String getNextSavedFile() {
+        String s = "";
+        if (Game.savedFiles != null) {
+            // Cycles through the list: with 3 files, calls return indices 0, 1, 2, 0 and so on.
+            // Returns "" when no list is loaded or the list is empty.
+            if (Game.savedFileIndex >= Game.savedFiles.length) {
+                Game.savedFileIndex = 0;
+            }
+            if (Game.savedFileIndex >= 0 && Game.savedFileIndex < Game.savedFiles.length) {
+                s = Game.savedFiles[Game.savedFileIndex++];
+            }
+        }
+        return s;
+    }
+
+    public static int getSavedFilesNum() {
+        int length = 0;
+        if (Game.savedFiles != null) {
+            length = Game.savedFiles.length;
+        }
+        return length;
+    }
+
+    public static int getManufacture() {
+        int n;
+        // Matches substrings of the lowercased manufacturer, and the first match wins. Unknown or
+        // empty (before onCreate) gives 0.
+        if (Game.manufacturer.indexOf("motorola") != -1) {
+            n = 1;
+        }
+        else if (Game.manufacturer.indexOf("samsung") != -1) {
+            n = 2;
+        }
+        else if (Game.manufacturer.indexOf("htc") != -1) {
+            n = 3;
+        }
+        else if (Game.manufacturer.indexOf("sony") != -1) {
+            n = 4;
+        }
+        else if (Game.manufacturer.indexOf("sharp") != -1) {
+            n = 5;
+        }
+        else {
+            n = 0;
+        }
+        return n;
+    }
+
+    public static String getManufacturer() {
+        return Game.manufacturer;
+    }
+
+    public static String getPhoneModel() {
+        // The model is lowercased in onCreate; "%20" becomes a space.
+        return Game.model.replaceAll("%20", " ");
+    }
+
+    public static void notifyTrophy(final int n) {
+        final int n2 = GLiveMain.caTrophies.length;
+        if (n < 0 || n > n2) {
+            return;
+        }
+        try {
+            // One line per trophy: 127 means not earned and 1 means earned. Lines already in the
+            // file overwrite the defaults in order.
+            final int[] array = new int[n2];
+            for (int i = 0; i < array.length; ++i) {
+                array[i] = 127;
+            }
+            final File file = new File("/sdcard/solsatra/games/" + "GloftSFHP" + "/" + "androidTrophy.dat");
+            if (file.exists()) {
+                final BufferedReader bufferedReader = new BufferedReader(new FileReader("/sdcard/solsatra/games/" + "GloftSFHP" + "/" + "androidTrophy.dat"));
+                int index = 0;
+                while (bufferedReader.ready()) {
+                    array[index] = Integer.parseInt(bufferedReader.readLine());
+                    ++index;
+                }
+                bufferedReader.close();
+            }
+            else {
+                file.createNewFile();
+            }
+            array[n] = 1;
+            // The whole file is rewritten each call. A parse error is logged before this point, so
+            // the file is left untouched.
+            final FileWriter fileWriter = new FileWriter(file, false);
+            for (int j = 0; j < array.length; ++j) {
+                fileWriter.append(String.valueOf(array[j]));
+                fileWriter.append('\n');
+            }
+            fileWriter.flush();
+            fileWriter.close();
+        }
+        catch (Exception ex) {
+            Log.e("Game", "Notify Trophy Error ........................." + ex.getMessage());
+        }
+    }
+
+    public static void openBrowser(final String s) {
+        if (s != null && s.length() > 0) {
+            try {
+                GameRenderer.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    public static void Pause() {
+        // Launching HOME moves the game to the background without finishing it.
+        GameRenderer.context.startActivity(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME"));
+    }
+
+    public static void sendAppToBackground() {
+        GameRenderer.context.startActivity(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME"));
+    }
+
+    public static void SetReorientation(final int n) {
+        if (Game.reorientationListener != null) {
+            // 0 locks the screen to landscape and stops the listener. Any other value re-enables
+            // automatic reorientation. Ignored before onResume creates the listener.
+            if (n == 0) {
+                Game.instance.setRequestedOrientation(0);
+                Game.reorientationListener.disable();
+            }
+            else {
+                Game.reorientationListener.enable();
+            }
+        }
+    }
+
+    public static void Exit() {
+        // The HOME intent is sent before teardown so the game leaves the screen before the process
+        // dies.
+        Game.glSurfaceView = null;
+        sendAppToBackground();
+        if (Game.instance.orientationSensorManager != null) {
+            Game.instance.orientationSensorManager.unregisterListener((SensorListener)Game.instance);
+            Game.instance.orientationSensorManager = null;
+        }
+        Game.wifiManager = null;
+        // The finally block runs on every path, including both early returns, so the statics are
+        // always cleared and the process is always killed.
+        Label_0070: {
+            try {
+                if (Game.telephonyManager != null) {
+                    Game.telephonyManager.listen(Game.instance.phoneStateListener, 0);
+                    break Label_0070;
+                }
+                return;
+            }
+            catch (Exception ex) {
+                return;
+            }
+            finally {
+                Game.telephonyManager = null;
+                Game.orientationListener = null;
+                Game.reorientationListener = null;
+                Game.instance = null;
+                Process.killProcess(Process.myPid());
+            }
+        }
+    }
+
+    public static int RenameFile(final String child, final String pathname) {
+        new File("/sdcard/solsatra/games/" + "GloftSFHP" + "/" + child).renameTo(new File("/sdcard/solsatra/games/" + "GloftSFHP" + "/" + pathname));
+        // Returns 1 whatever renameTo reports.
+        return 1;
+    }
+
+    public static void getSavedFiles(final String s) {
+        // A "*.ext" pattern becomes ".ext" for the filter, and the cursor is reset to the first
+        // match.
+        final String replace = s.replace("*.", ".");
+        if (Game.savedFiles != null) {
+            Game.savedFiles = null;
+        }
+        Game.savedFiles = new File("/sdcard/solsatra/games/" + "GloftSFHP").list(new SavedFileFilter(replace));
+        Game.savedFileIndex = 0;
+        for (int i = 0; i < Game.savedFiles.length; ++i) {
+            System.out.println("~~~~~~~~~ getSavedFiles" + i + " -- " + Game.savedFiles[i] + "~~~~~~~~~~~~");
+        }
+    }
+
+    public static void deleteMyFile(final String child) {
+        final File file = new File("/sdcard/solsatra/games/" + "GloftSFHP" + "/" + child);
+        if (file.exists()) {
+            file.delete();
+        }
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        System.out.println("--------------------------------onGlobalLayout:");
+    }
+
+    @Override
+    public void onSensorChanged(final int n, final float[] array) {
+        // 2 is the accelerometer and 1 is orientation. The accelerometer is forwarded only while
+        // onAccuracyChanged allows it.
+        synchronized (this) {
+            if (n == 2 && this.accelerometerEnabled) {
+                nativeAccelerator(array[0], array[1], array[2]);
+            }
+            else if (n == 1) {
+                nativeOrientation(array[0], array[1], array[2]);
+            }
+        }
+    }
+
+    private static native void nativeOrientation(final float p0, final float p1, final float p2);
+
+    private static native void nativeAccelerator(final float p0, final float p1, final float p2);
+
+    @Override
+    public boolean onSearchRequested() {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+
+        // If the installer has not finished, control passes to it and none of the setup below
+        // runs. If starting it throws, setup continues as normal.
+        if (!GameInstaller.installed) {
+            Log.i("Game", "------- Game::onCreate(), start installer ------");
+            try {
+                final Intent intent = new Intent();
+                intent.setClassName(getPackageName(), getPackageName() + ".installer" + "." + "GameInstaller");
+                startActivity(intent);
+                Game.this.finish();
+                return;
+            } catch (Exception ex) {
+            }
+        }
+        Game.manufacturer = Build.MANUFACTURER.toLowerCase();
+        Game.model = Build.MODEL.toLowerCase();
+        // 1152 = 1024 (fullscreen) + 128 (keep screen on).
+        this.getWindow().setFlags(1152, 1152);
+        // Must come before setContentView, or the window rejects the no-title feature.
+        this.requestWindowFeature(1);
+        Game.instance = this;
+        Game.glSurfaceView = (GLSurfaceView)new GameGLSurfaceView(this);
+        this.setContentView((View)Game.glSurfaceView);
+        Locale.getDefault().getCountry();
+        Game.telephonyManager = (TelephonyManager)this.getSystemService("phone");
+        // 32 asks for call-state changes. Exit unregisters with 0.
+        Game.telephonyManager.listen(this.phoneStateListener, 32);
+        // 3 is the music stream, so the hardware volume keys adjust game audio.
+        this.setVolumeControlStream(3);
+        Game.glSurfaceView.getHolder().addCallback((SurfaceHolder.Callback)this);
+        Game.glSurfaceView.requestFocus();
+        Game.glSurfaceView.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
+        System.out.println("CreateContentView");
+        try {
+            System.out.println("motionEventHasSource try-----:");
+            // getSource does not exist on older platforms and fails with a LinkageError. The
+            // result decides whether onTouchEvent ever treats events as touchpad input.
+            MotionEvent.obtain(1L, 1L, 0, 0.0f, 0.0f, 0).getSource();
+            Game.touchpadSourceSupported = true;
+        }
+        catch (LinkageError linkageError) {
+            System.out.println("motionEventHasSource catch-----:");
+            Game.touchpadSourceSupported = false;
+        }
+        // The return value is ignored. The call only makes sure the file exists, which keeps the
+        // media scanner out of the game folder.
+        isExistedFile(".nomedia", true);
+        // Negative values raise priority. The thread creating the activity is moved to -15.
+        Process.setThreadPriority(-15);
+        Process.setThreadPriority(Process.myTid(), -15);
+
+        int priority = Process.getThreadPriority(Process.myTid());
+        System.out.println("Process.myTid() ===" + Process.myTid());
+        System.out.println("getThreadPriority -----: ===" + priority);
+
+        System.out.println("getThreadPriority -----: ===" + priority);
+    }
+
+    @Override
+    protected void onDestroy() {
+        Log.i("Game", "****************onDestroy()");
+        // Reset so the next instance's first onResume pauses the music player again.
+        MyVideoView.wasStopped = false;
+        this.phoneStateListener = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
+        switch (n) {
+            default: {
+                // startTracking on menu (82) and search (84) is what makes onKeyLongPress get
+                // called for them.
+                if (n == 82 || n == 84) {
+                    keyEvent.startTracking();
+                }
+                int n2 = n;
+                // Back (4) with scan code 305 is forwarded as 305, so native code can tell that
+                // button from the usual back key.
+                if (n == 4) {
+                    n2 = n;
+                    if (keyEvent.getScanCode() == 305) {
+                        n2 = 305;
+                    }
+                }
+                int n3 = n2;
+                // A menu press within keyDebounceMs (200 ms) of the previous one is consumed
+                // without being forwarded.
+                if (n2 == 82) {
+                    if (System.currentTimeMillis() - this.lastKeyDownTime < this.keyDebounceMs) {
+                        return true;
+                    }
+                    this.lastKeyDownTime = System.currentTimeMillis();
+                    n3 = n2;
+                }
+                int n4 = n3;
+                // A menu key with scan code 226 is forwarded as 226 rather than 82.
+                if (n3 == 82) {
+                    if (keyEvent.getScanCode() != 226) {
+                        n4 = n3;
+                    }
+                    else {
+                        n4 = 226;
+                    }
+                }
+                int i = 0;
+                // Polls native code every 5 ms for at most keyDebounceMs (the loop exits once i
+                // passes 200, after about 41 sleeps), then forwards the key whether or not native
+                // code is ready.
+                while (Game.nativeCanInterrupt() == 0) {
+                    try {
+                        Thread.sleep(5L);
+                        i += 5;
+                        if (i > this.keyDebounceMs) {
+                            break;
+                        }
+                    }
+                    catch (Exception ex) {
+                        i += 5;
+                        if (i > this.keyDebounceMs) {
+                            break;
+                        }
+                    }
+                }
+                nativeOnKeyDown(n4);
+                return true;
+            }
+            // Volume up/down (24, 25) and camera (27) return false so the system still handles
+            // them.
+            case 24:
+            case 25:
+            case 27: {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public boolean onKeyLongPress(final int n, final KeyEvent keyEvent) {
+        // Long presses are consumed for every key except menu (82) and camera (27).
+        return n != 82 && n != 27;
+    }
+
+    @Override
+    public boolean onKeyUp(final int n, final KeyEvent keyEvent) {
+        switch (n) {
+            default: {
+                int n2 = n;
+                if (n == 4) {
+                    n2 = n;
+                    if (keyEvent.getScanCode() == 305) {
+                        n2 = 305;
+                    }
+                }
+                int n3 = n2;
+                // Key-up debounce uses its own timestamp, so a key-down and its matching key-up
+                // never suppress each other.
+                if (n2 == 82) {
+                    if (System.currentTimeMillis() - this.lastKeyUpTime < this.keyDebounceMs) {
+                        return true;
+                    }
+                    this.lastKeyUpTime = System.currentTimeMillis();
+                    n3 = n2;
+                }
+                int n4 = n3;
+                if (n3 == 82) {
+                    if (keyEvent.getScanCode() != 226) {
+                        n4 = n3;
+                    }
+                    else {
+                        n4 = 226;
+                    }
+                }
+                int i = 0;
+                while (Game.nativeCanInterrupt() == 0) {
+                    try {
+                        Thread.sleep(5L);
+                        i += 5;
+                        if (i > this.keyDebounceMs) {
+                            break;
+                        }
+                    }
+                    catch (Exception ex) {
+                        i += 5;
+                        if (i > this.keyDebounceMs) {
+                            break;
+                        }
+                    }
+                }
+                nativeOnKeyUp(n4);
+                return true;
+            }
+            case 24:
+            case 25:
+            case 27: {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // No timeout here, unlike the key handlers. The UI thread blocks until native code reports
+        // it can be interrupted, and only then is the GL thread paused.
+        while (Game.nativeCanInterrupt() == 0) {
+            try {
+                Thread.sleep(5L);
+            }
+            catch (Exception ex) {}
+        }
+        super.onPause();
+        Game.glSurfaceView.onPause();
+        GLMediaPlayer.pauseAllSounds();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+    }
+
+    @Override
+    protected void onResume() {
+        // wasStopped is set by onStop. Coming back from a stop skips the broadcast asking the
+        // music player to pause.
+        if (!MyVideoView.wasStopped) {
+            final Intent intent = new Intent("com.android.music.musicservicecommand");
+            intent.putExtra("command", "pause");
+            sendBroadcast(intent);
+        }
+        super.onResume();
+        // In background mode 2 the task is sent back at once, and sensors, Wi-Fi and GL are not
+        // resumed.
+        if (Game.backgroundMode == 2) {
+            Game.instance.moveTaskToBack(true);
+            return;
+        }
+        // This manager is never cleared, so the accelerometer (sensor 2) is registered once per
+        // instance, at rate 1. If registration fails, the listener is removed again.
+        if (this.accelerometerSensorManager == null) {
+            this.accelerometerSensorManager = (SensorManager)this.getSystemService("sensor");
+            if (!this.accelerometerSensorManager.registerListener((SensorListener)this, 2, 1)) {
+                this.accelerometerSensorManager.unregisterListener((SensorListener)this, 2);
+            }
+            // The reorientation listener starts disabled. Only SetReorientation turns it on.
+            Game.reorientationListener = (OrientationEventListener)new ReorientationListener(this, this, 2);
+            Game.reorientationListener.disable();
+        }
+        // onStop clears this manager, so the orientation sensor (1) is registered again on every
+        // resume after a stop.
+        if (this.orientationSensorManager == null) {
+            this.orientationSensorManager = (SensorManager)this.getSystemService("sensor");
+            if (!this.orientationSensorManager.registerListener((SensorListener)this, 1, 1)) {
+                System.out.println("--!accelSupported SENSOR_ORIENTATION--");
+                this.orientationSensorManager.unregisterListener((SensorListener)this, 1);
+            }
+        }
+        // onStop and Exit clear wifiManager, so it is fetched again here.
+        if (Game.wifiManager == null) {
+            Game.wifiManager = (WifiManager)this.getSystemService("wifi");
+        }
+        Game.glSurfaceView.onResume();
+        System.gc();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        MyVideoView.wasStopped = true;
+        // Only the orientation sensor is released here. The accelerometer registration stays for
+        // the life of the instance.
+        if (this.orientationSensorManager != null) {
+            this.orientationSensorManager.unregisterListener((SensorListener)this);
+            this.orientationSensorManager = null;
+        }
+        Game.wifiManager = null;
+        super.onStop();
+    }
+
+    @Override
+    public boolean onTouchEvent(final MotionEvent motionEvent) {
+        final int action = motionEvent.getAction();
+        // Low byte is the masked action and bits 8-15 are the pointer index, so action 0x0105
+        // gives n = 5 (pointer down) and n2 = 1.
+        final int n = action & 0xFF;
+        final int pointerCount = motionEvent.getPointerCount();
+        final int n2 = (action & 0xFF00) >> 8;
+        // 1048584 is 0x100008, the touchpad source. Only touchpad events reach native code; all
+        // other touches are consumed and dropped, since the method always returns true.
+        if (Game.touchpadSourceSupported && 1048584 == motionEvent.getSource()) {
+            if (action == 0) {
+                try {
+                    this.nativeTouchPadPressed((int)motionEvent.getX(0), (int)motionEvent.getY(0), 0);
+                }
+                catch (Exception ex) {
+                    System.out.println("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
+                }
+            }
+            if (n == 5) {
+                try {
+                    this.nativeTouchPadPressed((int)motionEvent.getX(n2), (int)motionEvent.getY(n2), n2);
+                }
+                catch (Exception ex2) {
+                    System.out.println("bbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb");
+                }
+            }
+            if (action == 2) {
+                for (int i = 0; i < pointerCount; ++i) {
+                    final int pointerId = motionEvent.getPointerId(i);
+                    try {
+                        this.nativeTouchPadMoved((int)motionEvent.getX(pointerId), (int)motionEvent.getY(pointerId), pointerId - 1);
+                    }
+                    catch (Exception ex3) {
+                        System.out.println("cccccccccccccccccccccccccccccccccccccccccccccccccccccccccccccccc");
+                    }
+                }
+            }
+            if (n == 6) {
+                try {
+                    this.nativeTouchPadReleased((int)motionEvent.getX(n2), (int)motionEvent.getY(n2), n2);
+                }
+                catch (Exception ex4) {
+                    System.out.println("dddddddddddddddddddddddddddddddddddddddddddddddddddd");
+                }
+            }
+            if (action == 1) {
+                for (int j = 0; j < pointerCount; ++j) {
+                    final int pointerId2 = motionEvent.getPointerId(j);
+                    try {
+                        this.nativeTouchPadReleased((int)motionEvent.getX(pointerId2), (int)motionEvent.getY(pointerId2), pointerId2 - 1);
+                    }
+                    catch (Exception ex5) {
+                        System.out.println("eeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee");
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onUserInteraction() {
+        // Runs once per instance on the first interaction, whether or not the native call
+        // succeeds.
+        if (!this.interactionProcessed) {
+            try {
+                final View rootView = this.getWindow().getDecorView().getRootView();
+                if (rootView != null) {
+                    final ViewParent parent = rootView.getParent();
+                    if (parent != null) {
+                        if (processTouchpadAsPointer(0, parent, true)) {
+                            System.out.println("success processTouchpadAsPointer");
+                        }
+                        else {
+                            System.out.println("failure processTouchpadAsPointer");
+                        }
+                    }
+                }
+            }
+            catch (Exception ex) {
+                System.out.println((Object)("Unable to set processTouchpadAsPointer: " + ex.toString()));
+            }
+            this.interactionProcessed = true;
+        }
+    }
+
+    @Override
+    public void surfaceChanged(final SurfaceHolder surfaceHolder, final int n, final int n2, final int n3) {
+        System.out.println("--------------------------------surfaceChanged: width:" + n2 + "  height" + n3);
+    }
+
+    @Override
+    public void surfaceCreated(final SurfaceHolder surfaceHolder) {
+        System.out.println("--------------------------------surfaceCreated:");
+    }
+
+    @Override
+    public void surfaceDestroyed(final SurfaceHolder surfaceHolder) {
+        System.out.println("--------------------------------surfaceDestroyed:");
+    }
+}
