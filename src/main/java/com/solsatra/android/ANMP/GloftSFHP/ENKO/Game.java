@@ -2,6 +2,7 @@ package com.solsatra.android.ANMP.GloftSFHP.ENKO;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.hardware.SensorListener;
 import android.hardware.SensorManager;
@@ -874,5 +875,38 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
     @Override
     public void surfaceDestroyed(final SurfaceHolder surfaceHolder) {
         System.out.println("--------------------------------surfaceDestroyed:");
+    }
+
+    /**
+     * Opens a spinner dialog with spinnerMessage and keeps it in spinnerDialog.
+     */
+    static class ShowSpinnerRunnable implements Runnable {
+        private final Game game;
+
+        ShowSpinnerRunnable(final Game game) {
+            this.game = game;
+        }
+
+        @Override
+        public void run() {
+            Game.spinnerDialog = ProgressDialog.show(this.game, null, Game.spinnerMessage, true);
+        }
+    }
+
+    /**
+     * Closes the spinner dialog, if one is open, and clears spinnerDialog.
+     */
+    static class DismissSpinnerRunnable implements Runnable {
+
+        DismissSpinnerRunnable(final Game game) {
+        }
+
+        @Override
+        public void run() {
+            if (Game.spinnerDialog != null) {
+                Game.spinnerDialog.dismiss();
+                Game.spinnerDialog = null;
+            }
+        }
     }
 }
