@@ -212,7 +212,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
     }
 
     /**
-     * Codes follow the game's order, not alphabetical order: Spanish is 3, Italian is 4. Any
+     * Codes follow the game's order: eng 0, fra 1, deu 2, ita 3, spa 4, jpn 5, por/bra 6. Any
      * unlisted language falls back to 0.
      */
     public static int GetPhoneLanguage() {
@@ -228,10 +228,10 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
             n = 2;
         }
         else if (iso3Language.equals("ita")) {
-            n = 4;
+            n = 3;
         }
         else if (iso3Language.equals("spa")) {
-            n = 3;
+            n = 4;
         }
         else if (iso3Language.equals("jpn")) {
             n = 5;
@@ -329,7 +329,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
 
     public static void notifyTrophy(final int n) {
         final int n2 = GLiveMain.caTrophies.length;
-        if (n < 0 || n > n2) {
+        if (n < 0 || n >= n2) {
             return;
         }
         try {
