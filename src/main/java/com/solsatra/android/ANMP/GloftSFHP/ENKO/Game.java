@@ -450,7 +450,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         }
         Game.savedFiles = new File("/sdcard/solsatra/games/" + "GloftSFHP").list(new SavedFileFilter(replace));
         Game.savedFileIndex = 0;
-        for (int i = 0; i < Game.savedFiles.length; ++i) {
+        for (int i = 0; Game.savedFiles != null && i < Game.savedFiles.length; ++i) {
             System.out.println("~~~~~~~~~ getSavedFiles" + i + " -- " + Game.savedFiles[i] + "~~~~~~~~~~~~");
         }
     }
@@ -695,13 +695,15 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
 
     @Override
     protected void onPause() {
-        // No timeout here, unlike the key handlers. The UI thread blocks until native code reports
-        // it can be interrupted, and only then is the GL thread paused.
-        while (Game.nativeCanInterrupt() == 0) {
+        // As in the key handlers, waits at most keyDebounceMs for native code to report that it
+        // can be interrupted, and then pauses the GL thread.
+        int i = 0;
+        while (Game.nativeCanInterrupt() == 0 && i <= this.keyDebounceMs) {
             try {
                 Thread.sleep(5L);
             }
             catch (Exception ex) {}
+            i += 5;
         }
         super.onPause();
         Game.glSurfaceView.onPause();
@@ -729,8 +731,9 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
             Game.instance.moveTaskToBack(true);
             return;
         }
-        // This manager is never cleared, so the accelerometer (sensor 2) is registered once per
-        // instance, at rate 1. If registration fails, the listener is removed again.
+        // This manager is never cleared, so it and the reorientation listener are made once per
+        // instance. The accelerometer (sensor 2) is registered at rate 1; if that fails, the
+        // listener is removed again.
         if (this.accelerometerSensorManager == null) {
             this.accelerometerSensorManager = (SensorManager)this.getSystemService("sensor");
             if (!this.accelerometerSensorManager.registerListener((SensorListener)this, 2, 1)) {
@@ -739,6 +742,10 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
             // The reorientation listener starts disabled. Only SetReorientation turns it on.
             Game.reorientationListener = (OrientationEventListener)new ReorientationListener(this, this, 2);
             Game.reorientationListener.disable();
+        }
+        // onStop unregisters every sensor of this listener, so the accelerometer is registered again.
+        else {
+            this.accelerometerSensorManager.registerListener((SensorListener)this, 2, 1);
         }
         // onStop clears this manager, so the orientation sensor (1) is registered again on every
         // resume after a stop.
@@ -765,8 +772,8 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
     @Override
     protected void onStop() {
         MyVideoView.wasStopped = true;
-        // Only the orientation sensor is released here. The accelerometer registration stays for
-        // the life of the instance.
+        // Unregistering the listener releases every sensor it has, the accelerometer too. onResume
+        // registers both again.
         if (this.orientationSensorManager != null) {
             this.orientationSensorManager.unregisterListener((SensorListener)this);
             this.orientationSensorManager = null;
@@ -806,7 +813,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                 for (int i = 0; i < pointerCount; ++i) {
                     final int pointerId = motionEvent.getPointerId(i);
                     try {
-                        this.nativeTouchPadMoved((int)motionEvent.getX(pointerId), (int)motionEvent.getY(pointerId), pointerId - 1);
+                        this.nativeTouchPadMoved((int)motionEvent.getX(i), (int)motionEvent.getY(i), pointerId);
                     }
                     catch (Exception ex3) {
                         System.out.println("cccccccccccccccccccccccccccccccccccccccccccccccccccccccccccccccc");
@@ -815,7 +822,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
             }
             if (n == 6) {
                 try {
-                    this.nativeTouchPadReleased((int)motionEvent.getX(n2), (int)motionEvent.getY(n2), n2);
+                    this.nativeTouchPadReleased((int)motionEvent.getX(n2), (int)motionEvent.getY(n2), motionEvent.getPointerId(n2));
                 }
                 catch (Exception ex4) {
                     System.out.println("dddddddddddddddddddddddddddddddddddddddddddddddddddd");
@@ -825,7 +832,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                 for (int j = 0; j < pointerCount; ++j) {
                     final int pointerId2 = motionEvent.getPointerId(j);
                     try {
-                        this.nativeTouchPadReleased((int)motionEvent.getX(pointerId2), (int)motionEvent.getY(pointerId2), pointerId2 - 1);
+                        this.nativeTouchPadReleased((int)motionEvent.getX(j), (int)motionEvent.getY(j), pointerId2);
                     }
                     catch (Exception ex5) {
                         System.out.println("eeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee");
