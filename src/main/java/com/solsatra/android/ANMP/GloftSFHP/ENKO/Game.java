@@ -341,13 +341,13 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
             }
             final File file = new File("/sdcard/solsatra/games/" + "GloftSFHP" + "/" + "androidTrophy.dat");
             if (file.exists()) {
-                final BufferedReader bufferedReader = new BufferedReader(new FileReader("/sdcard/solsatra/games/" + "GloftSFHP" + "/" + "androidTrophy.dat"));
-                int index = 0;
-                while (bufferedReader.ready()) {
-                    array[index] = Integer.parseInt(bufferedReader.readLine());
-                    ++index;
+                try (final BufferedReader bufferedReader = new BufferedReader(new FileReader("/sdcard/solsatra/games/" + "GloftSFHP" + "/" + "androidTrophy.dat"))) {
+                    int index = 0;
+                    while (bufferedReader.ready()) {
+                        array[index] = Integer.parseInt(bufferedReader.readLine());
+                        ++index;
+                    }
                 }
-                bufferedReader.close();
             }
             else {
                 file.createNewFile();
@@ -556,6 +556,9 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         Log.i("Game", "****************onDestroy()");
         // Reset so the next instance's first onResume pauses the music player again.
         MyVideoView.wasStopped = false;
+        if (Game.telephonyManager != null) {
+            Game.telephonyManager.listen(this.phoneStateListener, 0);
+        }
         this.phoneStateListener = null;
         super.onDestroy();
     }

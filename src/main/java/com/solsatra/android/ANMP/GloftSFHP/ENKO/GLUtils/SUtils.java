@@ -116,13 +116,11 @@ public class SUtils implements Config {
 
 		try {
 			// Opening the stream this way replaces any existing content rather than appending.
-			FileOutputStream fout = new FileOutputStream(path);
-
-			OutputStreamWriter osw = new OutputStreamWriter(fout);
-			osw.append(buffer);
-			osw.flush();
-			osw.close();
-			fout.close();
+			try (FileOutputStream fout = new FileOutputStream(path);
+					OutputStreamWriter osw = new OutputStreamWriter(fout)) {
+				osw.append(buffer);
+				osw.flush();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
