@@ -6,6 +6,7 @@
 #include <jni.h>
 #include <stdarg.h>
 #include <stdio.h>
+#include <string.h>
 
 #define GAME(name) Java_com_solsatra_android_ANMP_GloftSFHP_ENKO_Game_##name
 
@@ -14,7 +15,7 @@ static void say(JNIEnv *env, const char *format, ...) {
     char line[256] = "starfront: ";
     va_list args;
     va_start(args, format);
-    vsnprintf(line + 11, sizeof line - 11, format, args);
+    vsnprintf(line + strlen(line), sizeof line - strlen(line), format, args);
     va_end(args);
     jclass system = (*env)->FindClass(env, "java/lang/System");
     jobject out = (*env)->GetStaticObjectField(env, system, (*env)->GetStaticFieldID(env, system, "out", "Ljava/io/PrintStream;"));
