@@ -3,9 +3,12 @@ package com.solsatra.android.ANMP.GloftSFHP.ENKO;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.hardware.SensorListener;
 import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.opengl.GLSurfaceView;
@@ -16,6 +19,7 @@ import android.os.Process;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.OrientationEventListener;
@@ -23,6 +27,8 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.solsatra.android.ANMP.GloftSFHP.ENKO.installer.GameInstaller;
 
@@ -141,10 +147,9 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
 
     @Override
     public void onAccuracyChanged(final int n, final int n2) {
-        // 3 and 2 are the high and medium accuracy levels. The accelerometer is forwarded only at
-        // those, and it stays off until the first accuracy report. The sensor argument is not
-        // checked.
-        if (n2 != 3 && n2 != 2) {
+        // The accelerometer is forwarded only at high or medium accuracy, and it stays off until
+        // the first accuracy report. The sensor argument is not checked.
+        if (n2 != SensorManager.SENSOR_STATUS_ACCURACY_HIGH && n2 != SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM) {
             this.accelerometerEnabled = false;
         }
         else {
@@ -371,7 +376,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
     public static void openBrowser(final String s) {
         if (s != null && s.length() > 0) {
             try {
-                GameRenderer.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
+                GameRenderer.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -381,11 +386,11 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
 
     public static void Pause() {
         // Launching HOME moves the game to the background without finishing it.
-        GameRenderer.context.startActivity(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME"));
+        GameRenderer.context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
     }
 
     public static void sendAppToBackground() {
-        GameRenderer.context.startActivity(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME"));
+        GameRenderer.context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
     }
 
     public static void SetReorientation(final int n) {
@@ -393,7 +398,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
             // 0 locks the screen to landscape and stops the listener. Any other value re-enables
             // automatic reorientation. Ignored before onResume creates the listener.
             if (n == 0) {
-                Game.instance.setRequestedOrientation(0);
+                Game.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 Game.reorientationListener.disable();
             }
             else {
@@ -417,7 +422,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         Label_0070: {
             try {
                 if (Game.telephonyManager != null) {
-                    Game.telephonyManager.listen(Game.instance.phoneStateListener, 0);
+                    Game.telephonyManager.listen(Game.instance.phoneStateListener, PhoneStateListener.LISTEN_NONE);
                     break Label_0070;
                 }
                 return;
@@ -469,13 +474,12 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
 
     @Override
     public void onSensorChanged(final int n, final float[] array) {
-        // 2 is the accelerometer and 1 is orientation. The accelerometer is forwarded only while
-        // onAccuracyChanged allows it.
+        // The accelerometer is forwarded only while onAccuracyChanged allows it.
         synchronized (this) {
-            if (n == 2 && this.accelerometerEnabled) {
+            if (n == SensorManager.SENSOR_ACCELEROMETER && this.accelerometerEnabled) {
                 nativeAccelerator(array[0], array[1], array[2]);
             }
-            else if (n == 1) {
+            else if (n == SensorManager.SENSOR_ORIENTATION) {
                 nativeOrientation(array[0], array[1], array[2]);
             }
         }
@@ -509,19 +513,19 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         }
         Game.manufacturer = Build.MANUFACTURER.toLowerCase();
         Game.model = Build.MODEL.toLowerCase();
-        // 1152 = 1024 (fullscreen) + 128 (keep screen on).
-        this.getWindow().setFlags(1152, 1152);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Must come before setContentView, or the window rejects the no-title feature.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Game.instance = this;
         Game.glSurfaceView = (GLSurfaceView)new GameGLSurfaceView(this);
         this.setContentView((View)Game.glSurfaceView);
         Locale.getDefault().getCountry();
-        Game.telephonyManager = (TelephonyManager)this.getSystemService("phone");
-        // 32 asks for call-state changes. Exit unregisters with 0.
-        Game.telephonyManager.listen(this.phoneStateListener, 32);
-        // 3 is the music stream, so the hardware volume keys adjust game audio.
-        this.setVolumeControlStream(3);
+        Game.telephonyManager = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
+        // Exit and onDestroy stop the listening again.
+        Game.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        // So the hardware volume keys adjust game audio.
+        this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         Game.glSurfaceView.getHolder().addCallback((SurfaceHolder.Callback)this);
         Game.glSurfaceView.requestFocus();
         Game.glSurfaceView.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
@@ -530,7 +534,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
             System.out.println("motionEventHasSource try-----:");
             // getSource does not exist on older platforms and fails with a LinkageError. The
             // result decides whether onTouchEvent ever treats events as touchpad input.
-            MotionEvent.obtain(1L, 1L, 0, 0.0f, 0.0f, 0).getSource();
+            MotionEvent.obtain(1L, 1L, MotionEvent.ACTION_DOWN, 0.0f, 0.0f, 0).getSource();
             Game.touchpadSourceSupported = true;
         }
         catch (LinkageError linkageError) {
@@ -557,7 +561,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         // Reset so the next instance's first onResume pauses the music player again.
         MyVideoView.wasStopped = false;
         if (Game.telephonyManager != null) {
-            Game.telephonyManager.listen(this.phoneStateListener, 0);
+            Game.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
         this.phoneStateListener = null;
         super.onDestroy();
@@ -567,15 +571,15 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
     public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
         switch (n) {
             default: {
-                // startTracking on menu (82) and search (84) is what makes onKeyLongPress get
-                // called for them.
-                if (n == 82 || n == 84) {
+                // startTracking on menu and search is what makes onKeyLongPress get called for
+                // them.
+                if (n == KeyEvent.KEYCODE_MENU || n == KeyEvent.KEYCODE_SEARCH) {
                     keyEvent.startTracking();
                 }
                 int n2 = n;
-                // Back (4) with scan code 305 is forwarded as 305, so native code can tell that
+                // Back with scan code 305 is forwarded as 305, so native code can tell that
                 // button from the usual back key.
-                if (n == 4) {
+                if (n == KeyEvent.KEYCODE_BACK) {
                     n2 = n;
                     if (keyEvent.getScanCode() == 305) {
                         n2 = 305;
@@ -584,7 +588,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                 int n3 = n2;
                 // A menu press within keyDebounceMs (200 ms) of the previous one is consumed
                 // without being forwarded.
-                if (n2 == 82) {
+                if (n2 == KeyEvent.KEYCODE_MENU) {
                     if (System.currentTimeMillis() - this.lastKeyDownTime < this.keyDebounceMs) {
                         return true;
                     }
@@ -592,8 +596,8 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                     n3 = n2;
                 }
                 int n4 = n3;
-                // A menu key with scan code 226 is forwarded as 226 rather than 82.
-                if (n3 == 82) {
+                // A menu key with scan code 226 is forwarded as 226 rather than as the menu key.
+                if (n3 == KeyEvent.KEYCODE_MENU) {
                     if (keyEvent.getScanCode() != 226) {
                         n4 = n3;
                     }
@@ -623,11 +627,10 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                 nativeOnKeyDown(n4);
                 return true;
             }
-            // Volume up/down (24, 25) and camera (27) return false so the system still handles
-            // them.
-            case 24:
-            case 25:
-            case 27: {
+            // Volume up/down and camera return false so the system still handles them.
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+            case KeyEvent.KEYCODE_CAMERA: {
                 return false;
             }
         }
@@ -635,8 +638,8 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
 
     @Override
     public boolean onKeyLongPress(final int n, final KeyEvent keyEvent) {
-        // Long presses are consumed for every key except menu (82) and camera (27).
-        return n != 82 && n != 27;
+        // Long presses are consumed for every key except menu and camera.
+        return n != KeyEvent.KEYCODE_MENU && n != KeyEvent.KEYCODE_CAMERA;
     }
 
     @Override
@@ -644,7 +647,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         switch (n) {
             default: {
                 int n2 = n;
-                if (n == 4) {
+                if (n == KeyEvent.KEYCODE_BACK) {
                     n2 = n;
                     if (keyEvent.getScanCode() == 305) {
                         n2 = 305;
@@ -653,7 +656,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                 int n3 = n2;
                 // Key-up debounce uses its own timestamp, so a key-down and its matching key-up
                 // never suppress each other.
-                if (n2 == 82) {
+                if (n2 == KeyEvent.KEYCODE_MENU) {
                     if (System.currentTimeMillis() - this.lastKeyUpTime < this.keyDebounceMs) {
                         return true;
                     }
@@ -661,7 +664,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                     n3 = n2;
                 }
                 int n4 = n3;
-                if (n3 == 82) {
+                if (n3 == KeyEvent.KEYCODE_MENU) {
                     if (keyEvent.getScanCode() != 226) {
                         n4 = n3;
                     }
@@ -688,9 +691,9 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                 nativeOnKeyUp(n4);
                 return true;
             }
-            case 24:
-            case 25:
-            case 27: {
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+            case KeyEvent.KEYCODE_CAMERA: {
                 return false;
             }
         }
@@ -735,33 +738,33 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
             return;
         }
         // This manager is never cleared, so it and the reorientation listener are made once per
-        // instance. The accelerometer (sensor 2) is registered at rate 1; if that fails, the
-        // listener is removed again.
+        // instance. The accelerometer is registered at game rate; if that fails, the listener is
+        // removed again.
         if (this.accelerometerSensorManager == null) {
-            this.accelerometerSensorManager = (SensorManager)this.getSystemService("sensor");
-            if (!this.accelerometerSensorManager.registerListener((SensorListener)this, 2, 1)) {
-                this.accelerometerSensorManager.unregisterListener((SensorListener)this, 2);
+            this.accelerometerSensorManager = (SensorManager)this.getSystemService(Context.SENSOR_SERVICE);
+            if (!this.accelerometerSensorManager.registerListener((SensorListener)this, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME)) {
+                this.accelerometerSensorManager.unregisterListener((SensorListener)this, SensorManager.SENSOR_ACCELEROMETER);
             }
             // The reorientation listener starts disabled. Only SetReorientation turns it on.
-            Game.reorientationListener = (OrientationEventListener)new ReorientationListener(this, this, 2);
+            Game.reorientationListener = (OrientationEventListener)new ReorientationListener(this, this, SensorManager.SENSOR_DELAY_UI);
             Game.reorientationListener.disable();
         }
         // onStop unregisters every sensor of this listener, so the accelerometer is registered again.
         else {
-            this.accelerometerSensorManager.registerListener((SensorListener)this, 2, 1);
+            this.accelerometerSensorManager.registerListener((SensorListener)this, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME);
         }
-        // onStop clears this manager, so the orientation sensor (1) is registered again on every
+        // onStop clears this manager, so the orientation sensor is registered again on every
         // resume after a stop.
         if (this.orientationSensorManager == null) {
-            this.orientationSensorManager = (SensorManager)this.getSystemService("sensor");
-            if (!this.orientationSensorManager.registerListener((SensorListener)this, 1, 1)) {
+            this.orientationSensorManager = (SensorManager)this.getSystemService(Context.SENSOR_SERVICE);
+            if (!this.orientationSensorManager.registerListener((SensorListener)this, SensorManager.SENSOR_ORIENTATION, SensorManager.SENSOR_DELAY_GAME)) {
                 System.out.println("--!accelSupported SENSOR_ORIENTATION--");
-                this.orientationSensorManager.unregisterListener((SensorListener)this, 1);
+                this.orientationSensorManager.unregisterListener((SensorListener)this, SensorManager.SENSOR_ORIENTATION);
             }
         }
         // onStop and Exit clear wifiManager, so it is fetched again here.
         if (Game.wifiManager == null) {
-            Game.wifiManager = (WifiManager)this.getSystemService("wifi");
+            Game.wifiManager = (WifiManager)this.getSystemService(Context.WIFI_SERVICE);
         }
         Game.glSurfaceView.onResume();
         System.gc();
@@ -788,15 +791,15 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
     @Override
     public boolean onTouchEvent(final MotionEvent motionEvent) {
         final int action = motionEvent.getAction();
-        // Low byte is the masked action and bits 8-15 are the pointer index, so action 0x0105
-        // gives n = 5 (pointer down) and n2 = 1.
-        final int n = action & 0xFF;
+        // The low byte is the masked action and the next byte the pointer index, so a second
+        // finger going down gives n = ACTION_POINTER_DOWN and n2 = 1.
+        final int n = action & MotionEvent.ACTION_MASK;
         final int pointerCount = motionEvent.getPointerCount();
-        final int n2 = (action & 0xFF00) >> 8;
-        // 1048584 is 0x100008, the touchpad source. Only touchpad events reach native code; all
-        // other touches are consumed and dropped, since the method always returns true.
-        if (Game.touchpadSourceSupported && 1048584 == motionEvent.getSource()) {
-            if (action == 0) {
+        final int n2 = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        // Only touchpad events reach native code; all other touches are consumed and dropped,
+        // since the method always returns true.
+        if (Game.touchpadSourceSupported && InputDevice.SOURCE_TOUCHPAD == motionEvent.getSource()) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 try {
                     this.nativeTouchPadPressed((int)motionEvent.getX(0), (int)motionEvent.getY(0), 0);
                 }
@@ -804,7 +807,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                     System.out.println("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
                 }
             }
-            if (n == 5) {
+            if (n == MotionEvent.ACTION_POINTER_DOWN) {
                 try {
                     this.nativeTouchPadPressed((int)motionEvent.getX(n2), (int)motionEvent.getY(n2), n2);
                 }
@@ -812,7 +815,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                     System.out.println("bbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb");
                 }
             }
-            if (action == 2) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 for (int i = 0; i < pointerCount; ++i) {
                     final int pointerId = motionEvent.getPointerId(i);
                     try {
@@ -823,7 +826,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                     }
                 }
             }
-            if (n == 6) {
+            if (n == MotionEvent.ACTION_POINTER_UP) {
                 try {
                     this.nativeTouchPadReleased((int)motionEvent.getX(n2), (int)motionEvent.getY(n2), motionEvent.getPointerId(n2));
                 }
@@ -831,7 +834,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                     System.out.println("dddddddddddddddddddddddddddddddddddddddddddddddddddd");
                 }
             }
-            if (action == 1) {
+            if (action == MotionEvent.ACTION_UP) {
                 for (int j = 0; j < pointerCount; ++j) {
                     final int pointerId2 = motionEvent.getPointerId(j);
                     try {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.VideoView;
 
 /**
@@ -16,8 +17,7 @@ public class MyVideoView extends Activity implements MediaPlayer.OnCompletionLis
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is fullscreen, as in Game.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         final VideoView videoView = new VideoView(this);
         this.setContentView(videoView);
         videoView.setOnCompletionListener(this);

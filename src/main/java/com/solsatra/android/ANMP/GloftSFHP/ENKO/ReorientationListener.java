@@ -1,12 +1,13 @@
 package com.solsatra.android.ANMP.GloftSFHP.ENKO;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
 /**
- * While enabled, turns the game between landscape (0) and reverse landscape (8) as the device
- * turns: angles near 270 give 0, angles near 90 give 8, and other angles, or an unknown one
- * (-1), change nothing.
+ * While enabled, turns the game between landscape and reverse landscape as the device turns:
+ * angles near 270 give landscape, angles near 90 reverse landscape, and other angles, or an
+ * unknown one (-1), change nothing.
  */
 public class ReorientationListener extends OrientationEventListener {
     private final Game game;
@@ -19,10 +20,10 @@ public class ReorientationListener extends OrientationEventListener {
     @Override
     public void onOrientationChanged(final int orientation) {
         if (orientation > 225 && orientation < 315) {
-            this.game.setRequestedOrientation(0);
+            this.game.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         else if (orientation > 45 && orientation < 135) {
-            this.game.setRequestedOrientation(8);
+            this.game.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
         }
     }
 }

@@ -149,7 +149,7 @@ public class SUtils implements Config {
 		boolean retVal = false;
 		try {
 			SharedPreferences prefs = SUtils.getContext()
-					.getSharedPreferences(fileName, 0);
+					.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 			retVal = prefs.getBoolean(key, defAns);
 		} catch (Exception e) {
 		}
@@ -157,19 +157,16 @@ public class SUtils implements Config {
 		return retVal;
 	}
 
-	/**
-	 * Mode 0 is Context.MODE_PRIVATE.
-	 */
 	public static int getPreferenceInt(String key, int defAns, String fileName) {
 		SharedPreferences prefs = SUtils.getContext().getSharedPreferences(
-				fileName, 0);
+				fileName, Context.MODE_PRIVATE);
 		return prefs.getInt(key, defAns);
 	}
 
 	public static long getPreferenceLong(String key, long defAns,
 			String fileName) {
 		SharedPreferences prefs = SUtils.getContext().getSharedPreferences(
-				fileName, 0);
+				fileName, Context.MODE_PRIVATE);
 		return Long.valueOf(prefs.getLong(key, defAns));
 	}
 
