@@ -106,34 +106,34 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
      * Returns true only if the file already existed. Otherwise it tries to create the file and
      * returns false. Any exception also gives false.
      */
-    private static boolean isExistedFile(final String s, final boolean b) {
-        boolean b2 = false;
+    private static boolean isExistedFile(final String fileName, final boolean b) {
+        boolean existed = false;
         try {
-            final File file = new File("/sdcard/solsatra/games/" + "GloftSFHP" + "/" + s);
-            b2 = file.exists();
-            if (!b2) {
+            final File file = new File("/sdcard/solsatra/games/" + "GloftSFHP" + "/" + fileName);
+            existed = file.exists();
+            if (!existed) {
                 file.createNewFile();
             }
         }
         catch (Exception ex) {
-            b2 = false;
+            existed = false;
         }
-        return b2;
+        return existed;
     }
 
     public static native int nativeCanInterrupt();
 
     public static native void nativeInit();
 
-    private static native void nativeOnKeyDown(int p0);
+    private static native void nativeOnKeyDown(int keyCode);
 
-    private static native void nativeOnKeyUp(int p0);
+    private static native void nativeOnKeyUp(int keyCode);
 
-    private native void nativeTouchPadMoved(int p0, int p1, int p2);
+    private native void nativeTouchPadMoved(int x, int y, int pointerId);
 
-    private native void nativeTouchPadPressed(int p0, int p1, int p2);
+    private native void nativeTouchPadPressed(int x, int y, int pointerId);
 
-    private native void nativeTouchPadReleased(int p0, int p1, int p2);
+    private native void nativeTouchPadReleased(int x, int y, int pointerId);
 
     public static native boolean processTouchpadAsPointer(int p0, ViewParent p1, boolean p2);
 
@@ -146,10 +146,10 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
     }
 
     @Override
-    public void onAccuracyChanged(final int n, final int n2) {
+    public void onAccuracyChanged(final int sensor, final int accuracy) {
         // The accelerometer is forwarded only at high or medium accuracy, and it stays off until
         // the first accuracy report. The sensor argument is not checked.
-        if (n2 != SensorManager.SENSOR_STATUS_ACCURACY_HIGH && n2 != SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM) {
+        if (accuracy != SensorManager.SENSOR_STATUS_ACCURACY_HIGH && accuracy != SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM) {
             this.accelerometerEnabled = false;
         }
         else {
@@ -157,12 +157,12 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         }
     }
 
-    public static void launchIGP(final int n) {
+    public static void launchIGP(final int language) {
         int index;
         // Negative indices fall back to 0. The mapped value is both stored and passed to
         // IGPActivity.
-        if (n >= 0) {
-            index = n;
+        if (language >= 0) {
+            index = language;
         }
         else {
             index = 0;
@@ -173,10 +173,10 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         GameRenderer.context.startActivity(intent);
     }
 
-    public static void launchGLLive(final int n) {
+    public static void launchGLLive(final int language) {
         int index;
-        if (n >= 0) {
-            index = n;
+        if (language >= 0) {
+            index = language;
         }
         else {
             index = 0;
@@ -189,14 +189,14 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         GLiveMain.launchedFromGame = true;
     }
 
-    public static void enableWifi(final int n) {
+    public static void enableWifi(final int enable) {
         try {
             // A no-op while wifiManager is null, that is, before onResume or after onStop or Exit.
             // Errors from the platform are swallowed.
             if (Game.wifiManager == null) {
                 return;
             }
-            if (n != 0) {
+            if (enable != 0) {
                 Game.wifiManager.setWifiEnabled(true);
                 return;
             }
@@ -209,11 +209,11 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
      * Needs wifiManager to be set, meaning onResume has run and onStop has not.
      */
     public static int isWifiEnabled() {
-        int n = 0;
+        int enabled = 0;
         if (Game.wifiManager.isWifiEnabled()) {
-            n = 1;
+            enabled = 1;
         }
-        return n;
+        return enabled;
     }
 
     /**
@@ -222,32 +222,32 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
      */
     public static int GetPhoneLanguage() {
         final String iso3Language = Locale.getDefault().getISO3Language();
-        int n;
+        int language;
         if (iso3Language.equals("eng")) {
-            n = 0;
+            language = 0;
         }
         else if (iso3Language.equals("fra")) {
-            n = 1;
+            language = 1;
         }
         else if (iso3Language.equals("deu")) {
-            n = 2;
+            language = 2;
         }
         else if (iso3Language.equals("ita")) {
-            n = 3;
+            language = 3;
         }
         else if (iso3Language.equals("spa")) {
-            n = 4;
+            language = 4;
         }
         else if (iso3Language.equals("jpn")) {
-            n = 5;
+            language = 5;
         }
         else if (iso3Language.equals("bra") || iso3Language.equals("por")) {
-            n = 6;
+            language = 6;
         }
         else {
-            n = 0;
+            language = 0;
         }
-        return n;
+        return language;
     }
 
     public static void PlayVideo(final String name) {
@@ -299,28 +299,28 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
     }
 
     public static int getManufacture() {
-        int n;
+        int id;
         // Matches substrings of the lowercased manufacturer, and the first match wins. Unknown or
         // empty (before onCreate) gives 0.
         if (Game.manufacturer.indexOf("motorola") != -1) {
-            n = 1;
+            id = 1;
         }
         else if (Game.manufacturer.indexOf("samsung") != -1) {
-            n = 2;
+            id = 2;
         }
         else if (Game.manufacturer.indexOf("htc") != -1) {
-            n = 3;
+            id = 3;
         }
         else if (Game.manufacturer.indexOf("sony") != -1) {
-            n = 4;
+            id = 4;
         }
         else if (Game.manufacturer.indexOf("sharp") != -1) {
-            n = 5;
+            id = 5;
         }
         else {
-            n = 0;
+            id = 0;
         }
-        return n;
+        return id;
     }
 
     public static String getManufacturer() {
@@ -332,24 +332,24 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         return Game.model.replaceAll("%20", " ");
     }
 
-    public static void notifyTrophy(final int n) {
-        final int n2 = GLiveMain.caTrophies.length;
-        if (n < 0 || n >= n2) {
+    public static void notifyTrophy(final int trophy) {
+        final int trophyCount = GLiveMain.caTrophies.length;
+        if (trophy < 0 || trophy >= trophyCount) {
             return;
         }
         try {
             // One line per trophy: 127 means not earned and 1 means earned. Lines already in the
             // file overwrite the defaults in order.
-            final int[] array = new int[n2];
-            for (int i = 0; i < array.length; ++i) {
-                array[i] = 127;
+            final int[] trophies = new int[trophyCount];
+            for (int i = 0; i < trophies.length; ++i) {
+                trophies[i] = 127;
             }
             final File file = new File("/sdcard/solsatra/games/" + "GloftSFHP" + "/" + "androidTrophy.dat");
             if (file.exists()) {
                 try (final BufferedReader bufferedReader = new BufferedReader(new FileReader("/sdcard/solsatra/games/" + "GloftSFHP" + "/" + "androidTrophy.dat"))) {
                     int index = 0;
                     while (bufferedReader.ready()) {
-                        array[index] = Integer.parseInt(bufferedReader.readLine());
+                        trophies[index] = Integer.parseInt(bufferedReader.readLine());
                         ++index;
                     }
                 }
@@ -357,12 +357,12 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
             else {
                 file.createNewFile();
             }
-            array[n] = 1;
+            trophies[trophy] = 1;
             // The whole file is rewritten each call. A parse error is logged before this point, so
             // the file is left untouched.
             final FileWriter fileWriter = new FileWriter(file, false);
-            for (int j = 0; j < array.length; ++j) {
-                fileWriter.append(String.valueOf(array[j]));
+            for (int j = 0; j < trophies.length; ++j) {
+                fileWriter.append(String.valueOf(trophies[j]));
                 fileWriter.append('\n');
             }
             fileWriter.flush();
@@ -373,10 +373,10 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         }
     }
 
-    public static void openBrowser(final String s) {
-        if (s != null && s.length() > 0) {
+    public static void openBrowser(final String url) {
+        if (url != null && url.length() > 0) {
             try {
-                GameRenderer.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                GameRenderer.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -393,11 +393,11 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         GameRenderer.context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
     }
 
-    public static void SetReorientation(final int n) {
+    public static void SetReorientation(final int enable) {
         if (Game.reorientationListener != null) {
             // 0 locks the screen to landscape and stops the listener. Any other value re-enables
             // automatic reorientation. Ignored before onResume creates the listener.
-            if (n == 0) {
+            if (enable == 0) {
                 Game.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 Game.reorientationListener.disable();
             }
@@ -440,28 +440,28 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         }
     }
 
-    public static int RenameFile(final String child, final String pathname) {
-        new File("/sdcard/solsatra/games/" + "GloftSFHP" + "/" + child).renameTo(new File("/sdcard/solsatra/games/" + "GloftSFHP" + "/" + pathname));
+    public static int RenameFile(final String oldName, final String newName) {
+        new File("/sdcard/solsatra/games/" + "GloftSFHP" + "/" + oldName).renameTo(new File("/sdcard/solsatra/games/" + "GloftSFHP" + "/" + newName));
         // Returns 1 whatever renameTo reports.
         return 1;
     }
 
-    public static void getSavedFiles(final String s) {
+    public static void getSavedFiles(final String pattern) {
         // A "*.ext" pattern becomes ".ext" for the filter, and the cursor is reset to the first
         // match.
-        final String replace = s.replace("*.", ".");
+        final String extension = pattern.replace("*.", ".");
         if (Game.savedFiles != null) {
             Game.savedFiles = null;
         }
-        Game.savedFiles = new File("/sdcard/solsatra/games/" + "GloftSFHP").list(new SavedFileFilter(replace));
+        Game.savedFiles = new File("/sdcard/solsatra/games/" + "GloftSFHP").list(new SavedFileFilter(extension));
         Game.savedFileIndex = 0;
         for (int i = 0; Game.savedFiles != null && i < Game.savedFiles.length; ++i) {
             System.out.println("~~~~~~~~~ getSavedFiles" + i + " -- " + Game.savedFiles[i] + "~~~~~~~~~~~~");
         }
     }
 
-    public static void deleteMyFile(final String child) {
-        final File file = new File("/sdcard/solsatra/games/" + "GloftSFHP" + "/" + child);
+    public static void deleteMyFile(final String fileName) {
+        final File file = new File("/sdcard/solsatra/games/" + "GloftSFHP" + "/" + fileName);
         if (file.exists()) {
             file.delete();
         }
@@ -473,21 +473,21 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
     }
 
     @Override
-    public void onSensorChanged(final int n, final float[] array) {
+    public void onSensorChanged(final int sensor, final float[] values) {
         // The accelerometer is forwarded only while onAccuracyChanged allows it.
         synchronized (this) {
-            if (n == SensorManager.SENSOR_ACCELEROMETER && this.accelerometerEnabled) {
-                nativeAccelerator(array[0], array[1], array[2]);
+            if (sensor == SensorManager.SENSOR_ACCELEROMETER && this.accelerometerEnabled) {
+                nativeAccelerator(values[0], values[1], values[2]);
             }
-            else if (n == SensorManager.SENSOR_ORIENTATION) {
-                nativeOrientation(array[0], array[1], array[2]);
+            else if (sensor == SensorManager.SENSOR_ORIENTATION) {
+                nativeOrientation(values[0], values[1], values[2]);
             }
         }
     }
 
-    private static native void nativeOrientation(final float p0, final float p1, final float p2);
+    private static native void nativeOrientation(final float azimuth, final float pitch, final float roll);
 
-    private static native void nativeAccelerator(final float p0, final float p1, final float p2);
+    private static native void nativeAccelerator(final float x, final float y, final float z);
 
     @Override
     public boolean onSearchRequested() {
@@ -568,19 +568,19 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
     }
 
     @Override
-    public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-        switch (n) {
+    public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
+        switch (keyCode) {
             default: {
                 // startTracking on menu and search is what makes onKeyLongPress get called for
                 // them.
-                if (n == KeyEvent.KEYCODE_MENU || n == KeyEvent.KEYCODE_SEARCH) {
+                if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_SEARCH) {
                     keyEvent.startTracking();
                 }
-                int n2 = n;
+                int n2 = keyCode;
                 // Back with scan code 305 is forwarded as 305, so native code can tell that
                 // button from the usual back key.
-                if (n == KeyEvent.KEYCODE_BACK) {
-                    n2 = n;
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    n2 = keyCode;
                     if (keyEvent.getScanCode() == 305) {
                         n2 = 305;
                     }
@@ -637,18 +637,18 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
     }
 
     @Override
-    public boolean onKeyLongPress(final int n, final KeyEvent keyEvent) {
+    public boolean onKeyLongPress(final int keyCode, final KeyEvent keyEvent) {
         // Long presses are consumed for every key except menu and camera.
-        return n != KeyEvent.KEYCODE_MENU && n != KeyEvent.KEYCODE_CAMERA;
+        return keyCode != KeyEvent.KEYCODE_MENU && keyCode != KeyEvent.KEYCODE_CAMERA;
     }
 
     @Override
-    public boolean onKeyUp(final int n, final KeyEvent keyEvent) {
-        switch (n) {
+    public boolean onKeyUp(final int keyCode, final KeyEvent keyEvent) {
+        switch (keyCode) {
             default: {
-                int n2 = n;
-                if (n == KeyEvent.KEYCODE_BACK) {
-                    n2 = n;
+                int n2 = keyCode;
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    n2 = keyCode;
                     if (keyEvent.getScanCode() == 305) {
                         n2 = 305;
                     }
@@ -792,10 +792,10 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
     public boolean onTouchEvent(final MotionEvent motionEvent) {
         final int action = motionEvent.getAction();
         // The low byte is the masked action and the next byte the pointer index, so a second
-        // finger going down gives n = ACTION_POINTER_DOWN and n2 = 1.
-        final int n = action & MotionEvent.ACTION_MASK;
+        // finger going down gives maskedAction = ACTION_POINTER_DOWN and pointerIndex = 1.
+        final int maskedAction = action & MotionEvent.ACTION_MASK;
         final int pointerCount = motionEvent.getPointerCount();
-        final int n2 = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        final int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         // Only touchpad events reach native code; all other touches are consumed and dropped,
         // since the method always returns true.
         if (Game.touchpadSourceSupported && InputDevice.SOURCE_TOUCHPAD == motionEvent.getSource()) {
@@ -807,11 +807,11 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                     System.out.println("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
                 }
             }
-            if (n == MotionEvent.ACTION_POINTER_DOWN) {
+            if (maskedAction == MotionEvent.ACTION_POINTER_DOWN) {
                 try {
-                    this.nativeTouchPadPressed((int)motionEvent.getX(n2), (int)motionEvent.getY(n2), n2);
+                    this.nativeTouchPadPressed((int)motionEvent.getX(pointerIndex), (int)motionEvent.getY(pointerIndex), pointerIndex);
                 }
-                catch (Exception ex2) {
+                catch (Exception ex) {
                     System.out.println("bbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb");
                 }
             }
@@ -821,26 +821,26 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                     try {
                         this.nativeTouchPadMoved((int)motionEvent.getX(i), (int)motionEvent.getY(i), pointerId);
                     }
-                    catch (Exception ex3) {
+                    catch (Exception ex) {
                         System.out.println("cccccccccccccccccccccccccccccccccccccccccccccccccccccccccccccccc");
                     }
                 }
             }
-            if (n == MotionEvent.ACTION_POINTER_UP) {
+            if (maskedAction == MotionEvent.ACTION_POINTER_UP) {
                 try {
-                    this.nativeTouchPadReleased((int)motionEvent.getX(n2), (int)motionEvent.getY(n2), motionEvent.getPointerId(n2));
+                    this.nativeTouchPadReleased((int)motionEvent.getX(pointerIndex), (int)motionEvent.getY(pointerIndex), motionEvent.getPointerId(pointerIndex));
                 }
-                catch (Exception ex4) {
+                catch (Exception ex) {
                     System.out.println("dddddddddddddddddddddddddddddddddddddddddddddddddddd");
                 }
             }
             if (action == MotionEvent.ACTION_UP) {
                 for (int j = 0; j < pointerCount; ++j) {
-                    final int pointerId2 = motionEvent.getPointerId(j);
+                    final int pointerId = motionEvent.getPointerId(j);
                     try {
-                        this.nativeTouchPadReleased((int)motionEvent.getX(j), (int)motionEvent.getY(j), pointerId2);
+                        this.nativeTouchPadReleased((int)motionEvent.getX(j), (int)motionEvent.getY(j), pointerId);
                     }
-                    catch (Exception ex5) {
+                    catch (Exception ex) {
                         System.out.println("eeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee");
                     }
                 }
@@ -876,8 +876,8 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
     }
 
     @Override
-    public void surfaceChanged(final SurfaceHolder surfaceHolder, final int n, final int n2, final int n3) {
-        System.out.println("--------------------------------surfaceChanged: width:" + n2 + "  height" + n3);
+    public void surfaceChanged(final SurfaceHolder surfaceHolder, final int format, final int width, final int height) {
+        System.out.println("--------------------------------surfaceChanged: width:" + width + "  height" + height);
     }
 
     @Override

@@ -60,15 +60,15 @@ public class SUtils implements Config {
 	 * Decodes with the platform default charset; on an I/O error it returns whatever was read
 	 * before it.
 	 */
-	public static String ReadFile(int Rfile) {
-		InputStream instream = context.getResources().openRawResource(Rfile);
-		ByteArrayOutputStream jj = new ByteArrayOutputStream();
+	public static String ReadFile(int resourceId) {
+		InputStream instream = context.getResources().openRawResource(resourceId);
+		ByteArrayOutputStream outstream = new ByteArrayOutputStream();
 
 		int i = 0;
 		try {
 			i = instream.read();
 			while (i != -1) {
-				jj.write(i);
+				outstream.write(i);
 				i = instream.read();
 			}
 			instream.close();
@@ -76,7 +76,7 @@ public class SUtils implements Config {
 			e.printStackTrace();
 		}
 
-		return jj.toString();
+		return outstream.toString();
 	}
 
 	/**
