@@ -253,7 +253,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
     public static void PlayVideo(final String name) {
         try {
             final Intent intent = new Intent();
-            intent.setClassName(Game.instance.getPackageName(), String.valueOf(Game.instance.getPackageName()) + ".MyVideoView");
+            intent.setClassName(Game.instance.getPackageName(), Game.instance.getPackageName() + ".MyVideoView");
             intent.putExtra("video_name", "/sdcard/solsatra/games/" + "GloftSFHP" + "/" + name);
             Game.instance.startActivity(intent);
             // The video activity replaces this one, which finishes right away.
@@ -413,30 +413,24 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         Game.glSurfaceView = null;
         sendAppToBackground();
         if (Game.instance.orientationSensorManager != null) {
-            Game.instance.orientationSensorManager.unregisterListener((SensorListener)Game.instance);
+            Game.instance.orientationSensorManager.unregisterListener(Game.instance);
             Game.instance.orientationSensorManager = null;
         }
         Game.wifiManager = null;
-        // The finally block runs on every path, including both early returns, so the statics are
-        // always cleared and the process is always killed.
-        Label_0070: {
-            try {
-                if (Game.telephonyManager != null) {
-                    Game.telephonyManager.listen(Game.instance.phoneStateListener, PhoneStateListener.LISTEN_NONE);
-                    break Label_0070;
-                }
-                return;
+        // The finally block runs on every path, so the statics are always cleared and the process
+        // is always killed.
+        try {
+            if (Game.telephonyManager != null) {
+                Game.telephonyManager.listen(Game.instance.phoneStateListener, PhoneStateListener.LISTEN_NONE);
             }
-            catch (Exception ex) {
-                return;
-            }
-            finally {
-                Game.telephonyManager = null;
-                Game.orientationListener = null;
-                Game.reorientationListener = null;
-                Game.instance = null;
-                Process.killProcess(Process.myPid());
-            }
+        }
+        catch (Exception ex) {}
+        finally {
+            Game.telephonyManager = null;
+            Game.orientationListener = null;
+            Game.reorientationListener = null;
+            Game.instance = null;
+            Process.killProcess(Process.myPid());
         }
     }
 
@@ -506,7 +500,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                 final Intent intent = new Intent();
                 intent.setClassName(getPackageName(), getPackageName() + ".installer" + "." + "GameInstaller");
                 startActivity(intent);
-                Game.this.finish();
+                this.finish();
                 return;
             } catch (Exception ex) {
             }
@@ -518,17 +512,17 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         // Must come before setContentView, or the window rejects the no-title feature.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Game.instance = this;
-        Game.glSurfaceView = (GLSurfaceView)new GameGLSurfaceView(this);
-        this.setContentView((View)Game.glSurfaceView);
+        Game.glSurfaceView = new GameGLSurfaceView(this);
+        this.setContentView(Game.glSurfaceView);
         Locale.getDefault().getCountry();
         Game.telephonyManager = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
         // Exit and onDestroy stop the listening again.
         Game.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         // So the hardware volume keys adjust game audio.
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        Game.glSurfaceView.getHolder().addCallback((SurfaceHolder.Callback)this);
+        Game.glSurfaceView.getHolder().addCallback(this);
         Game.glSurfaceView.requestFocus();
-        Game.glSurfaceView.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
+        Game.glSurfaceView.getViewTreeObserver().addOnGlobalLayoutListener(this);
         System.out.println("CreateContentView");
         try {
             System.out.println("motionEventHasSource try-----:");
@@ -576,33 +570,26 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                 if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_SEARCH) {
                     keyEvent.startTracking();
                 }
-                int n2 = keyCode;
+                int forwardedKey = keyCode;
                 // Back with scan code 305 is forwarded as 305, so native code can tell that
                 // button from the usual back key.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    n2 = keyCode;
                     if (keyEvent.getScanCode() == 305) {
-                        n2 = 305;
+                        forwardedKey = 305;
                     }
                 }
-                int n3 = n2;
                 // A menu press within keyDebounceMs (200 ms) of the previous one is consumed
                 // without being forwarded.
-                if (n2 == KeyEvent.KEYCODE_MENU) {
+                if (forwardedKey == KeyEvent.KEYCODE_MENU) {
                     if (System.currentTimeMillis() - this.lastKeyDownTime < this.keyDebounceMs) {
                         return true;
                     }
                     this.lastKeyDownTime = System.currentTimeMillis();
-                    n3 = n2;
                 }
-                int n4 = n3;
                 // A menu key with scan code 226 is forwarded as 226 rather than as the menu key.
-                if (n3 == KeyEvent.KEYCODE_MENU) {
-                    if (keyEvent.getScanCode() != 226) {
-                        n4 = n3;
-                    }
-                    else {
-                        n4 = 226;
+                if (forwardedKey == KeyEvent.KEYCODE_MENU) {
+                    if (keyEvent.getScanCode() == 226) {
+                        forwardedKey = 226;
                     }
                 }
                 int i = 0;
@@ -612,19 +599,14 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                 while (Game.nativeCanInterrupt() == 0) {
                     try {
                         Thread.sleep(5L);
-                        i += 5;
-                        if (i > this.keyDebounceMs) {
-                            break;
-                        }
                     }
-                    catch (Exception ex) {
-                        i += 5;
-                        if (i > this.keyDebounceMs) {
-                            break;
-                        }
+                    catch (Exception ex) {}
+                    i += 5;
+                    if (i > this.keyDebounceMs) {
+                        break;
                     }
                 }
-                nativeOnKeyDown(n4);
+                nativeOnKeyDown(forwardedKey);
                 return true;
             }
             // Volume up/down and camera return false so the system still handles them.
@@ -646,49 +628,37 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
     public boolean onKeyUp(final int keyCode, final KeyEvent keyEvent) {
         switch (keyCode) {
             default: {
-                int n2 = keyCode;
+                int forwardedKey = keyCode;
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    n2 = keyCode;
                     if (keyEvent.getScanCode() == 305) {
-                        n2 = 305;
+                        forwardedKey = 305;
                     }
                 }
-                int n3 = n2;
                 // Key-up debounce uses its own timestamp, so a key-down and its matching key-up
                 // never suppress each other.
-                if (n2 == KeyEvent.KEYCODE_MENU) {
+                if (forwardedKey == KeyEvent.KEYCODE_MENU) {
                     if (System.currentTimeMillis() - this.lastKeyUpTime < this.keyDebounceMs) {
                         return true;
                     }
                     this.lastKeyUpTime = System.currentTimeMillis();
-                    n3 = n2;
                 }
-                int n4 = n3;
-                if (n3 == KeyEvent.KEYCODE_MENU) {
-                    if (keyEvent.getScanCode() != 226) {
-                        n4 = n3;
-                    }
-                    else {
-                        n4 = 226;
+                if (forwardedKey == KeyEvent.KEYCODE_MENU) {
+                    if (keyEvent.getScanCode() == 226) {
+                        forwardedKey = 226;
                     }
                 }
                 int i = 0;
                 while (Game.nativeCanInterrupt() == 0) {
                     try {
                         Thread.sleep(5L);
-                        i += 5;
-                        if (i > this.keyDebounceMs) {
-                            break;
-                        }
                     }
-                    catch (Exception ex) {
-                        i += 5;
-                        if (i > this.keyDebounceMs) {
-                            break;
-                        }
+                    catch (Exception ex) {}
+                    i += 5;
+                    if (i > this.keyDebounceMs) {
+                        break;
                     }
                 }
-                nativeOnKeyUp(n4);
+                nativeOnKeyUp(forwardedKey);
                 return true;
             }
             case KeyEvent.KEYCODE_VOLUME_UP:
@@ -742,24 +712,24 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         // removed again.
         if (this.accelerometerSensorManager == null) {
             this.accelerometerSensorManager = (SensorManager)this.getSystemService(Context.SENSOR_SERVICE);
-            if (!this.accelerometerSensorManager.registerListener((SensorListener)this, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME)) {
-                this.accelerometerSensorManager.unregisterListener((SensorListener)this, SensorManager.SENSOR_ACCELEROMETER);
+            if (!this.accelerometerSensorManager.registerListener(this, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME)) {
+                this.accelerometerSensorManager.unregisterListener(this, SensorManager.SENSOR_ACCELEROMETER);
             }
             // The reorientation listener starts disabled. Only SetReorientation turns it on.
-            Game.reorientationListener = (OrientationEventListener)new ReorientationListener(this, this, SensorManager.SENSOR_DELAY_UI);
+            Game.reorientationListener = new ReorientationListener(this, this, SensorManager.SENSOR_DELAY_UI);
             Game.reorientationListener.disable();
         }
         // onStop unregisters every sensor of this listener, so the accelerometer is registered again.
         else {
-            this.accelerometerSensorManager.registerListener((SensorListener)this, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME);
+            this.accelerometerSensorManager.registerListener(this, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME);
         }
         // onStop clears this manager, so the orientation sensor is registered again on every
         // resume after a stop.
         if (this.orientationSensorManager == null) {
             this.orientationSensorManager = (SensorManager)this.getSystemService(Context.SENSOR_SERVICE);
-            if (!this.orientationSensorManager.registerListener((SensorListener)this, SensorManager.SENSOR_ORIENTATION, SensorManager.SENSOR_DELAY_GAME)) {
+            if (!this.orientationSensorManager.registerListener(this, SensorManager.SENSOR_ORIENTATION, SensorManager.SENSOR_DELAY_GAME)) {
                 System.out.println("--!accelSupported SENSOR_ORIENTATION--");
-                this.orientationSensorManager.unregisterListener((SensorListener)this, SensorManager.SENSOR_ORIENTATION);
+                this.orientationSensorManager.unregisterListener(this, SensorManager.SENSOR_ORIENTATION);
             }
         }
         // onStop and Exit clear wifiManager, so it is fetched again here.
@@ -781,7 +751,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         // Unregistering the listener releases every sensor it has, the accelerometer too. onResume
         // registers both again.
         if (this.orientationSensorManager != null) {
-            this.orientationSensorManager.unregisterListener((SensorListener)this);
+            this.orientationSensorManager.unregisterListener(this);
             this.orientationSensorManager = null;
         }
         Game.wifiManager = null;
@@ -869,7 +839,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                 }
             }
             catch (Exception ex) {
-                System.out.println((Object)("Unable to set processTouchpadAsPointer: " + ex.toString()));
+                System.out.println("Unable to set processTouchpadAsPointer: " + ex.toString());
             }
             this.interactionProcessed = true;
         }

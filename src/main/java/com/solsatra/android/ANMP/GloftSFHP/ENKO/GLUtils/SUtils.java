@@ -45,8 +45,7 @@ public class SUtils implements Config {
 
 			BufferedReader reader =	new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
 
-			String line = reader.readLine();
-			res = line;
+			res = reader.readLine();
 			if (res == null)
 				res = "null";
 		} catch (Exception e) {
@@ -167,7 +166,7 @@ public class SUtils implements Config {
 			String fileName) {
 		SharedPreferences prefs = SUtils.getContext().getSharedPreferences(
 				fileName, Context.MODE_PRIVATE);
-		return Long.valueOf(prefs.getLong(key, defAns));
+		return prefs.getLong(key, defAns);
 	}
 
 	public static String getPreferenceString(String key, String fileName) {
