@@ -147,8 +147,9 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
 
     @Override
     public void onAccuracyChanged(final int sensor, final int accuracy) {
-        // The accelerometer is forwarded only at high or medium accuracy, and it stays off until
-        // the first accuracy report. The sensor argument is not checked.
+        // 3 and 2 are the high and medium accuracy levels. The accelerometer is forwarded only at
+        // those, and it stays off until the first accuracy report. The sensor argument is not
+        // checked.
         if (accuracy != SensorManager.SENSOR_STATUS_ACCURACY_HIGH && accuracy != SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM) {
             this.accelerometerEnabled = false;
         }
@@ -468,7 +469,8 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
 
     @Override
     public void onSensorChanged(final int sensor, final float[] values) {
-        // The accelerometer is forwarded only while onAccuracyChanged allows it.
+        // 2 is the accelerometer and 1 is orientation. The accelerometer is forwarded only while
+        // onAccuracyChanged allows it.
         synchronized (this) {
             if (sensor == SensorManager.SENSOR_ACCELEROMETER && this.accelerometerEnabled) {
                 nativeAccelerator(values[0], values[1], values[2]);
@@ -507,6 +509,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         }
         Game.manufacturer = Build.MANUFACTURER.toLowerCase();
         Game.model = Build.MODEL.toLowerCase();
+        // 1152 = 1024 (fullscreen) + 128 (keep screen on).
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Must come before setContentView, or the window rejects the no-title feature.
@@ -516,9 +519,9 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         this.setContentView(Game.glSurfaceView);
         Locale.getDefault().getCountry();
         Game.telephonyManager = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
-        // Exit and onDestroy stop the listening again.
+        // 32 asks for call-state changes. Exit unregisters with 0.
         Game.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
-        // So the hardware volume keys adjust game audio.
+        // 3 is the music stream, so the hardware volume keys adjust game audio.
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         Game.glSurfaceView.getHolder().addCallback(this);
         Game.glSurfaceView.requestFocus();
@@ -565,13 +568,13 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
     public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
         switch (keyCode) {
             default: {
-                // startTracking on menu and search is what makes onKeyLongPress get called for
-                // them.
+                // startTracking on menu (82) and search (84) is what makes onKeyLongPress get
+                // called for them.
                 if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_SEARCH) {
                     keyEvent.startTracking();
                 }
                 int forwardedKey = keyCode;
-                // Back with scan code 305 is forwarded as 305, so native code can tell that
+                // Back (4) with scan code 305 is forwarded as 305, so native code can tell that
                 // button from the usual back key.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (keyEvent.getScanCode() == 305) {
@@ -586,7 +589,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                     }
                     this.lastKeyDownTime = System.currentTimeMillis();
                 }
-                // A menu key with scan code 226 is forwarded as 226 rather than as the menu key.
+                // A menu key with scan code 226 is forwarded as 226 rather than 82.
                 if (forwardedKey == KeyEvent.KEYCODE_MENU) {
                     if (keyEvent.getScanCode() == 226) {
                         forwardedKey = 226;
@@ -599,17 +602,23 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                 while (Game.nativeCanInterrupt() == 0) {
                     try {
                         Thread.sleep(5L);
+                        i += 5;
+                        if (i > this.keyDebounceMs) {
+                            break;
+                        }
                     }
-                    catch (Exception ex) {}
-                    i += 5;
-                    if (i > this.keyDebounceMs) {
-                        break;
+                    catch (Exception ex) {
+                        i += 5;
+                        if (i > this.keyDebounceMs) {
+                            break;
+                        }
                     }
                 }
                 nativeOnKeyDown(forwardedKey);
                 return true;
             }
-            // Volume up/down and camera return false so the system still handles them.
+            // Volume up/down (24, 25) and camera (27) return false so the system still handles
+            // them.
             case KeyEvent.KEYCODE_VOLUME_UP:
             case KeyEvent.KEYCODE_VOLUME_DOWN:
             case KeyEvent.KEYCODE_CAMERA: {
@@ -620,7 +629,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
 
     @Override
     public boolean onKeyLongPress(final int keyCode, final KeyEvent keyEvent) {
-        // Long presses are consumed for every key except menu and camera.
+        // Long presses are consumed for every key except menu (82) and camera (27).
         return keyCode != KeyEvent.KEYCODE_MENU && keyCode != KeyEvent.KEYCODE_CAMERA;
     }
 
@@ -651,11 +660,16 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
                 while (Game.nativeCanInterrupt() == 0) {
                     try {
                         Thread.sleep(5L);
+                        i += 5;
+                        if (i > this.keyDebounceMs) {
+                            break;
+                        }
                     }
-                    catch (Exception ex) {}
-                    i += 5;
-                    if (i > this.keyDebounceMs) {
-                        break;
+                    catch (Exception ex) {
+                        i += 5;
+                        if (i > this.keyDebounceMs) {
+                            break;
+                        }
                     }
                 }
                 nativeOnKeyUp(forwardedKey);
@@ -723,7 +737,7 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
         else {
             this.accelerometerSensorManager.registerListener(this, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME);
         }
-        // onStop clears this manager, so the orientation sensor is registered again on every
+        // onStop clears this manager, so the orientation sensor (1) is registered again on every
         // resume after a stop.
         if (this.orientationSensorManager == null) {
             this.orientationSensorManager = (SensorManager)this.getSystemService(Context.SENSOR_SERVICE);
@@ -761,13 +775,13 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
     @Override
     public boolean onTouchEvent(final MotionEvent motionEvent) {
         final int action = motionEvent.getAction();
-        // The low byte is the masked action and the next byte the pointer index, so a second
-        // finger going down gives maskedAction = ACTION_POINTER_DOWN and pointerIndex = 1.
+        // Low byte is the masked action and bits 8-15 are the pointer index, so action 0x0105
+        // gives maskedAction = 5 (pointer down) and pointerIndex = 1.
         final int maskedAction = action & MotionEvent.ACTION_MASK;
         final int pointerCount = motionEvent.getPointerCount();
         final int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-        // Only touchpad events reach native code; all other touches are consumed and dropped,
-        // since the method always returns true.
+        // 1048584 is 0x100008, the touchpad source. Only touchpad events reach native code; all
+        // other touches are consumed and dropped, since the method always returns true.
         if (Game.touchpadSourceSupported && InputDevice.SOURCE_TOUCHPAD == motionEvent.getSource()) {
             if (action == MotionEvent.ACTION_DOWN) {
                 try {
