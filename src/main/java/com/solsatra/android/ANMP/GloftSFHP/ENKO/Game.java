@@ -722,20 +722,17 @@ public class Game extends Activity implements SensorListener, SurfaceHolder.Call
             return;
         }
         // This manager is never cleared, so it and the reorientation listener are made once per
-        // instance. The accelerometer is registered at game rate; if that fails, the listener is
-        // removed again.
+        // instance.
         if (this.accelerometerSensorManager == null) {
             this.accelerometerSensorManager = (SensorManager)this.getSystemService(Context.SENSOR_SERVICE);
-            if (!this.accelerometerSensorManager.registerListener(this, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME)) {
-                this.accelerometerSensorManager.unregisterListener(this, SensorManager.SENSOR_ACCELEROMETER);
-            }
             // The reorientation listener starts disabled. Only SetReorientation turns it on.
             Game.reorientationListener = new ReorientationListener(this, this, SensorManager.SENSOR_DELAY_UI);
             Game.reorientationListener.disable();
         }
-        // onStop unregisters every sensor of this listener, so the accelerometer is registered again.
-        else {
-            this.accelerometerSensorManager.registerListener(this, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME);
+        // onStop unregisters every sensor of this listener, so the accelerometer is registered on
+        // every resume, at game rate; if that fails, the listener is removed again.
+        if (!this.accelerometerSensorManager.registerListener(this, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME)) {
+            this.accelerometerSensorManager.unregisterListener(this, SensorManager.SENSOR_ACCELEROMETER);
         }
         // onStop clears this manager, so the orientation sensor (1) is registered again on every
         // resume after a stop.
